@@ -1,0 +1,6 @@
+package com.dravefen.android.usbmanager.events;
+
+public enum UsbEventManager {
+
+    INSTANCE;
+}
