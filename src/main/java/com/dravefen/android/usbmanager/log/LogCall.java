@@ -27,6 +27,15 @@ public class LogCall {
     }
 
     public static void d(String content){
+        mainHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                for (LogCallback callback : callbacks){
+                    callback.onLog(content);
+                }
+            }
+        });
     }
 
 }

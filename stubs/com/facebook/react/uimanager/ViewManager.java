@@ -1,0 +1,5 @@
+// Stand-in for React Native (see README): only what this app calls.
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}
