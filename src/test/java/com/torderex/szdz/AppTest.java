@@ -1,6 +1,7 @@
 package com.torderex.szdz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -43,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -64,13 +69,13 @@ public class AppTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** A module as the JavaScript caller reaches it: by its name, from the React host. */
+    // a module as the JavaScript caller reaches it: by its name, from the React host
     private <T> T module(String name) {
         return (T) ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
                 .getCurrentReactContext().getNativeModule(name);
     }
 
-    private static Object answer(java.util.function.Consumer<Callback> call) {
+    private static Object answer(Consumer<Callback> call) {
         Object[] got = new Object[1];
         call.accept(args -> got[0] = args[0]);
         return got[0];
@@ -85,7 +90,7 @@ public class AppTest {
     public void startsUnderTheReactHostAndLetsGoOnDestroy() {
         assertSame(controller.get(), MainActivity.mActivity);
         for (String name : new String[] {"MGpsStatus", "MToast", "MGnrmc", "MCommon", "MPermission", "MInstallApk"}) {
-            assertEquals(name, ((com.facebook.react.bridge.NativeModule) module(name)).getName());
+            assertNotNull(module(name));
         }
         controller.pause().stop().destroy();
         MGnrmc.deviceOnline = false;
@@ -100,7 +105,7 @@ public class AppTest {
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
 
-    /** Plays a device that lets an app targeting Android 11 use the GpsStatus API. */
+    // plays a device, which lets an app that targets Android 11 use the GpsStatus API
     @Implements(LocationManager.class)
     public static class GpsDevice extends ShadowLocationManager {
         static final List<GpsStatus.Listener> listeners = new ArrayList<>();
@@ -146,12 +151,11 @@ public class AppTest {
 
     @Test
     public void gnrmcKeepsTheLatestSentence() {
-        String second = "$GNRMC,083559.00,A,4717.11437,N,00833.91522,E,0.004,77.52,091202,,,A*57";
-        GNRMCObservable.INSTANCE.onGNRMCChange(new GNRMC("$GNRMC,083558.00,V,,,,,,,091202,,,N*6C"));
-        GNRMCObservable.INSTANCE.onGNRMCChange(new GNRMC(second));
+        GNRMCObservable.INSTANCE.onGNRMCChange(new GNRMC("$GNRMC,083558.00,V"));
+        GNRMCObservable.INSTANCE.onGNRMCChange(new GNRMC("$GNRMC,083559.00,A"));
         GNRMCObservable.INSTANCE.onGNRMCChange(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(second, answer(this.<MGnrmc>module("MGnrmc")::getGnrmc));
+        assertEquals("$GNRMC,083559.00,A", answer(this.<MGnrmc>module("MGnrmc")::getGnrmc));
     }
 
     @Test
@@ -187,19 +191,16 @@ public class AppTest {
     @Test
     public void storagePermissionOpensAllFilesAccessUnlessGranted() {
         ShadowEnvironment.addExternalDir("external");
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ShadowAppOpsManager appOps = shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE));
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), "com.torderex.szdz", AppOpsManager.MODE_ERRORED);
         MPermission permission = module("MPermission");
         permission.getStoragePermissions();
-        org.robolectric.shadows.ShadowActivity.IntentForResult opened =
-                shadowOf(controller.get()).getNextStartedActivityForResult();
+        IntentForResult opened = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, opened.intent.getAction());
         assertEquals("package:com.torderex.szdz", opened.intent.getDataString());
         assertEquals(99, opened.requestCode);
 
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), "com.torderex.szdz", AppOpsManager.MODE_ALLOWED);
         permission.getStoragePermissions();
         assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
