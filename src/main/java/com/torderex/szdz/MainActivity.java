@@ -88,5 +88,8 @@ public class MainActivity extends ReactActivity implements LogCallback, GNRMCObs
       LogCall.unregisterCallback(this);
       GNRMCObservable.INSTANCE.unregister(this);
       unregisterReceiver(cr);
+      if (mActivity == this) {
+        mActivity = null;
+      }
   }
 }

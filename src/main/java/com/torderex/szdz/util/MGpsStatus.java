@@ -19,6 +19,7 @@ import java.util.Iterator;
 
 public class MGpsStatus extends ReactContextBaseJavaModule {
     public static float gpsStrength = -1;
+    private static GpsStatus.Listener listener;
 
     public ReactApplicationContext context;
     public MGpsStatus(ReactApplicationContext context) {
@@ -45,8 +46,11 @@ public class MGpsStatus extends ReactContextBaseJavaModule {
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (listener != null) {
+            return;
+        }
 
-        GpsStatus.Listener listener = new GpsStatus.Listener() {
+        listener = new GpsStatus.Listener() {
             @Override
             public void onGpsStatusChanged(int event) {
 
