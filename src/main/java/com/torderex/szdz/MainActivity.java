@@ -20,7 +20,7 @@ public class MainActivity extends ReactActivity implements LogCallback, GNRMCObs
 
 //  1.保存实例对象，其他地方通过这个变量获取到当前activity
   public static MainActivity mActivity; 
-  public BroadcastReceiver cr;
+  public BroadcastReceiver deviceReceiver;
 //  区分申请存储权限的请求码 
   public static final int REQUEST_CODE = 99;
 
@@ -45,7 +45,7 @@ public class MainActivity extends ReactActivity implements LogCallback, GNRMCObs
     GNRMCObservable.INSTANCE.register(this);
     
 
-    cr = new BroadcastReceiver() {
+    deviceReceiver = new BroadcastReceiver() {
       public void onReceive(Context context, Intent intent) {
         String action = intent.getAction(); 
         if (action.equals("device_online")) {
@@ -59,7 +59,7 @@ public class MainActivity extends ReactActivity implements LogCallback, GNRMCObs
     IntentFilter iFilter = new IntentFilter();
     iFilter.addAction("device_online");
     iFilter.addAction("device_offline");
-    this.registerReceiver(cr, iFilter);
+    this.registerReceiver(deviceReceiver, iFilter);
 
 
   }
@@ -87,7 +87,7 @@ public class MainActivity extends ReactActivity implements LogCallback, GNRMCObs
       super.onDestroy();
       LogCall.unregisterCallback(this);
       GNRMCObservable.INSTANCE.unregister(this);
-      unregisterReceiver(cr);
+      unregisterReceiver(deviceReceiver);
       if (mActivity == this) {
         mActivity = null;
       }
