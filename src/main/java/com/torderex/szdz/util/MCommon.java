@@ -18,9 +18,8 @@ public class MCommon extends ReactContextBaseJavaModule {
     @ReactMethod
     public void exeCommand(String command){
         if (command != null && !command.equals("")) {
-            Runtime runtime = Runtime.getRuntime();
             try {
-                runtime.exec(command);
+                Runtime.getRuntime().exec(command);
             } catch (IOException e) {
                 Log.d("----common----fail",command);
             }

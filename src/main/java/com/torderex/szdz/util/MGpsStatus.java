@@ -56,8 +56,7 @@ public class MGpsStatus extends ReactContextBaseJavaModule {
 
                 GpsStatus gpsstatus = locationManager.getGpsStatus(null);
 
-                Iterable<GpsSatellite> gpsSatellites = gpsstatus.getSatellites();
-                Iterator<GpsSatellite> iterator = gpsSatellites.iterator();
+                Iterator<GpsSatellite> iterator = gpsstatus.getSatellites().iterator();
                 if (iterator.hasNext()) {
                     GpsSatellite gpsSatellite = iterator.next();
                     // 获取卫星强度
