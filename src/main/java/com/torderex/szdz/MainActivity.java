@@ -18,7 +18,7 @@ import com.torderex.szdz.util.MGpsStatus;
 
 public class MainActivity extends ReactActivity implements LogCallback, GNRMCObserver {
 
-//  1.保存实例对象，其他地方通过这个变量获取到当前activity
+//  保存实例对象，其他地方通过这个变量获取到当前activity
   public static MainActivity mActivity; 
   public BroadcastReceiver deviceReceiver;
 //  区分申请存储权限的请求码 
